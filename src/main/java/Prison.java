@@ -35,8 +35,7 @@ public class Prison
         C = new Prisoner("C", 2);
         D = new Prisoner("D", 3);
         
-        Prisoner[] prisoners = { A, B, C, D };
-        this.prisoners = prisoners;
+        prisoners = new Prisoner[] { A, B, C, D };
         
         // A and D see nothing, since A faces the wall and D stands behind it. A null argument
         // arrives in setVisible as a null array, which adds nothing.
